@@ -77,7 +77,7 @@ public class a_2 implements m, m.b_2 {
         @Override
         public Context a() {
             // This is the outer class's context b, not the key field b of this class.
-            return a_2.this.b;
+            return io.flutter.a.a_2.this.b;
         }
 
         @Override

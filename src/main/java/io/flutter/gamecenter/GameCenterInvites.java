@@ -104,7 +104,7 @@ public class GameCenterInvites {
                         // Shared with other code through the file named after the package plus
                         // ".v2.playerprefs".
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
-                        int lastTotalInviteNumber = sharedPreferences.getInt("last_total_invite_number", 0);
+                        int lastTotalInviteNumber = sharedPreferences.getInt("total_invite_number", 0);
                         // New invites are the server total minus the stored count. For example, a
                         // count of 7 with 4 stored gives 3.
                         int thisTimeInviteNumber = countSearch - lastTotalInviteNumber;
