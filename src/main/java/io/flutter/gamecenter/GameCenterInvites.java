@@ -93,7 +93,7 @@ public class GameCenterInvites {
         loader.a(new g<JSONObject>() {
             @Override
             public void a(k<JSONObject> result) {
-                Log.d("GameCenterNetManager", "onFinished() called with: result = [" + result.toString() + "]");
+                Log.d("GameCenterNetManager", "onFinished() called with: result = [" + result + "]");
                 if (result != null && result.c != null) {
                     try {
                         JSONObject data = result.c.getJSONObject("data");

@@ -43,7 +43,7 @@ public class ReportInfo implements Serializable {
     /**
      * 设备信息
      */
-    public static class DeviceInfo {
+    public static class DeviceInfo implements Serializable {
         /**
          * 客户端ID
          */
@@ -102,7 +102,7 @@ public class ReportInfo implements Serializable {
     /**
      * app信息
      */
-    public static class AppInfo {
+    public static class AppInfo implements Serializable {
 
         /**
          * 产品id
@@ -171,7 +171,7 @@ public class ReportInfo implements Serializable {
     /**
      * 请求时的时间信息
      */
-    public static class TimeInfo {
+    public static class TimeInfo implements Serializable {
 
         /**
          * 当前时间
@@ -186,7 +186,7 @@ public class ReportInfo implements Serializable {
         TimeInfo() {
             // Fourteen digits from year to second with no separators, in the device's default time
             // zone.
-            localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
+            localTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()));
 
             Calendar mCalendar = Calendar.getInstance();
             // The offset includes daylight saving at this moment and is converted from

@@ -10,6 +10,10 @@ import android.telephony.TelephonyManager;
 
 import core.config.AppConfig;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
@@ -53,5 +57,14 @@ public class RequestRulesTest {
 
         shadowOf(context.getSystemService(TelephonyManager.class)).setSimOperator("");
         assertEquals("", new ReportInfo(context).toJson().getJSONObject("device").getString("mccCode"));
+    }
+
+    @Test
+    public void reportSurvivesSerialization() throws Exception {
+        ReportInfo report = new ReportInfo(context);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(report);
+        Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(report.toJson().toString(), ((ReportInfo) copy).toJson().toString());
     }
 }
