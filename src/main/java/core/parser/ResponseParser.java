@@ -1,9 +1,9 @@
 package core.parser;
 
-import e.ab;
+import okhttp3.Response;
 
 import org.c.k;
 
 public abstract class ResponseParser<T> {
-    public abstract k<T> parseResponse(ab response);
+    public abstract k<T> parseResponse(Response response);
 }

@@ -1,19 +1,12 @@
 package core.request;
 
-import e.u;
-import f.d_2;
-
-import java.io.IOException;
+import okhttp3.RequestBody;
 
 /**
- * A POST request: where it goes, its body and the body's type.
+ * A POST request: where it goes and, as its RequestBody, its body and the body's type.
  */
-public abstract class BaseRequest {
+public abstract class BaseRequest extends RequestBody {
     public abstract String getUrl();
-
-    public abstract void writeTo(d_2 sink) throws IOException;
-
-    public abstract u contentType();
 
     public abstract String getName();
 }

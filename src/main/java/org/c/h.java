@@ -6,20 +6,19 @@ import android.os.Looper;
 
 import core.parser.ResponseParser;
 import core.request.BaseRequest;
-import e.ab;
-import f.d_2;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends a request off the main thread and hands the parsed answer, or the failure, to the
  * callback on the main thread.
  */
 public class h<T> {
+    private static final OkHttpClient client = new OkHttpClient();
     private final BaseRequest request;
     private final ResponseParser<T> parser;
 
@@ -31,21 +30,11 @@ public class h<T> {
     public void a(g<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", request.contentType().toString());
-                try (OutputStream out = connection.getOutputStream()) {
-                    request.writeTo(new d_2(out));
+            try (Response response = client.newCall(new Request.Builder().url(request.getUrl()).post(request).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
                 }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = connection.getInputStream()) {
-                    in.transferTo(body);
-                } finally {
-                    connection.disconnect();
-                }
-                k<T> result = parser.parseResponse(new ab(body.toString("UTF-8")));
+                k<T> result = parser.parseResponse(response);
                 main.post(() -> callback.a(result));
             } catch (Exception e) {
                 main.post(() -> callback.a(e));

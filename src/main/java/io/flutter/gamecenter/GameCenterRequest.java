@@ -6,11 +6,13 @@ import android.util.Log;
 
 import core.config.AppConfig;
 import core.request.BaseRequest;
-import e.u;
-import f.d_2;
 
 import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +50,7 @@ public class GameCenterRequest extends BaseRequest {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // A new report is built on every write, so its time fields reflect when the body is
         // written.
         ReportInfo reportInfo = new ReportInfo(context);
@@ -71,12 +73,12 @@ public class GameCenterRequest extends BaseRequest {
 
         String content = bodyJsonObj.toString();
 
-        sink.a(content, e.a.c_2.c);
+        sink.writeString(content, Util.UTF_8);
     }
 
     @Override
-    public u contentType() {
-        return u.a("application/json");
+    public MediaType contentType() {
+        return MediaType.parse("application/json");
     }
 
     @Override
