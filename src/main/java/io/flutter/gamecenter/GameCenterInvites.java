@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.game.app.R;
@@ -222,8 +222,8 @@ public class GameCenterInvites {
         }
 
         // The channel id must match the one created above.
-        z.d_2 builder = new z.d_2(context, "111");
-        Notification notification = builder.a("Reward notification").b(title).a(System.currentTimeMillis()).b(true).a(R.drawable.logo).a(pendingIntent).b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "111");
+        Notification notification = builder.setContentTitle("Reward notification").setContentText(title).setWhen(System.currentTimeMillis()).setAutoCancel(true).setSmallIcon(R.drawable.logo).setContentIntent(pendingIntent).build();
 
         // The fixed id 1 makes each new notification replace the previous one.
         manager.notify(1, notification);
