@@ -2,8 +2,8 @@ package core.parser;
 
 import okhttp3.Response;
 
-import org.c.k;
+import org.c.Result;
 
 public abstract class ResponseParser<T> {
-    public abstract k<T> parseResponse(Response response);
+    public abstract Result<T> parseResponse(Response response);
 }

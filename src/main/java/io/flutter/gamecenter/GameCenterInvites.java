@@ -24,9 +24,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.c.g;
-import org.c.h;
-import org.c.k;
+import org.c.Callback;
+import org.c.Loader;
+import org.c.Result;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,17 +66,17 @@ public class GameCenterInvites {
         params.put("invite_cid", invite_cid);
         GameCenterRequest bodyObj = new GameCenterRequest(context, path, params);
 
-        h<JSONObject> loader = new h<>(context, bodyObj, new JsonResponseParser());
-        loader.a(new g<JSONObject>() {
+        Loader<JSONObject> loader = new Loader<>(context, bodyObj, new JsonResponseParser());
+        loader.load(new Callback<JSONObject>() {
             @Override
-            public void a(k<JSONObject> result) {
+            public void onFinished(Result<JSONObject> result) {
                 if (result != null) {
-                    JSONObject bodyJson = result.c;
+                    JSONObject bodyJson = result.body;
                 }
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
             }
         });
     }
@@ -87,16 +87,16 @@ public class GameCenterInvites {
         Map<String, String> params = new HashMap<>();
         params.put("clientId", AppConfig.getClientId());
         GameCenterRequest bodyObj = new GameCenterRequest(context, path, params);
-        h<JSONObject> loader = new h<>(context, bodyObj, new JsonResponseParser());
+        Loader<JSONObject> loader = new Loader<>(context, bodyObj, new JsonResponseParser());
 
         Log.d("GameCenterNetManager", "layer: " + "in ");
-        loader.a(new g<JSONObject>() {
+        loader.load(new Callback<JSONObject>() {
             @Override
-            public void a(k<JSONObject> result) {
+            public void onFinished(Result<JSONObject> result) {
                 Log.d("GameCenterNetManager", "onFinished() called with: result = [" + result + "]");
-                if (result != null && result.c != null) {
+                if (result != null && result.body != null) {
                     try {
-                        JSONObject data = result.c.getJSONObject("data");
+                        JSONObject data = result.body.getJSONObject("data");
                         int countSearch = data.getInt("count");
                         Log.e("GameCenterNetManager", "onFinished: 获取邀请人数成功,人数:" + countSearch);
 
@@ -169,7 +169,7 @@ public class GameCenterInvites {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
             }
         });
     }

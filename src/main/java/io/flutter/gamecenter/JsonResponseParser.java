@@ -4,13 +4,13 @@ import core.parser.ResponseParser;
 
 import okhttp3.Response;
 
-import org.c.k;
+import org.c.Result;
 import org.json.JSONObject;
 
 public class JsonResponseParser extends ResponseParser<JSONObject> {
 
     @Override
-    public k<JSONObject> parseResponse(Response response) {
+    public Result<JSONObject> parseResponse(Response response) {
 
         // A nonzero error_code, a missing field or an unreadable body all give a result holding
         // null rather than an exception.
@@ -18,13 +18,13 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
             JSONObject json = new JSONObject(response.body().string());
             int errCode = json.getInt("error_code");
             if (errCode == 0) {
-                return new k<>(json);
+                return new Result<>(json);
             }
         } catch (Exception e) {
 
         }
 
-        return new k<>(null);
+        return new Result<>(null);
     }
 
 }

@@ -17,27 +17,27 @@ import okhttp3.Response;
  * Sends a request off the main thread and hands the parsed answer, or the failure, to the
  * callback on the main thread.
  */
-public class h<T> {
+public class Loader<T> {
     private static final OkHttpClient client = new OkHttpClient();
     private final BaseRequest request;
     private final ResponseParser<T> parser;
 
-    public h(Context context, BaseRequest request, ResponseParser<T> parser) {
+    public Loader(Context context, BaseRequest request, ResponseParser<T> parser) {
         this.request = request;
         this.parser = parser;
     }
 
-    public void a(g<T> callback) {
+    public void load(Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (Response response = client.newCall(new Request.Builder().url(request.getUrl()).post(request).build()).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code());
                 }
-                k<T> result = parser.parseResponse(response);
-                main.post(() -> callback.a(result));
+                Result<T> result = parser.parseResponse(response);
+                main.post(() -> callback.onFinished(result));
             } catch (Exception e) {
-                main.post(() -> callback.a(e));
+                main.post(() -> callback.onError(e));
             }
         }, request.getName()).start();
     }
