@@ -40,7 +40,7 @@ public class PluginRegistryTest {
         m.b_2 listener = new m.b_2() {
         };
         assertSame(registrar, registrar.a(listener).a(listener));
-        Field listeners = a_2.class.getDeclaredField("k");
+        Field listeners = a_2.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         assertEquals(List.of(listener, listener), listeners.get(registry));
     }
