@@ -111,7 +111,7 @@ public class GameCenterInvites {
 
 
                         Calendar c = Calendar.getInstance();
-                        int hour = (c.get(Calendar.HOUR_OF_DAY));
+                        int hour = c.get(Calendar.HOUR_OF_DAY);
 
                         Log.e("GameCenterNetManager", "onFinished: thisTimeInviteNumber is " + thisTimeInviteNumber);
 
